@@ -72,7 +72,7 @@ class UserRepository {
                         it.isLogout = false
                         it.isRememberPassword = isRemember
                         it.lastLoginTime = System.currentTimeMillis()
-                        it.imei= deviceInfo.DeviceIMEI
+                        it.imei= deviceInfo.deviceIMEI
                         BaseApplication.localRepository.saveUser(it, GlobalConfig.baseUrl)
                     }
                 }

@@ -11,7 +11,7 @@ object GlobalConfig {
      * Vorigin:标注http请求来自移动端的标识
      */
     val serviceId = 207853L
-    var Vorigin = "MobilePADV3Client"
+    var vorigin = "MobilePADV3Client"
 
     /**
      * Keep these distinct from each other and from key_scan_result (0x42 = 66) so returned results

@@ -15,7 +15,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 public class MsgDES {
-	private static final String PRIMEKEY = "";
+	private static final String PRIMEKEY = "uMobilePadPrimeKey";
 	public static String getCurrentDate(){
 		
 		String strPattern1 = "yyyy-MM-dd HH:mm:ss";      
@@ -43,7 +43,7 @@ public class MsgDES {
 				tempDate = formatter2.parse(sendDate);
 			}
 			
-			String strPattern = "";      
+			String strPattern = "yyyyMMddHHmmss";      
 			SimpleDateFormat formatter = new SimpleDateFormat(strPattern);     
 			String dateString = formatter.format(tempDate);
 			

@@ -56,7 +56,7 @@ class AboutActivity : DialogActivity() {
         findViewById<ImageView>(R.id.iv_share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // This is null until the user observer has produced a URL.
-                showShareBottom(this@AboutActivity, aboutViewModel.share_url.value).show()
+                showShareBottom(this@AboutActivity, aboutViewModel.share_url.value ?: "").show()
             }
         })
     }

@@ -433,6 +433,12 @@ class BrowserActivity : BaseActivity() {
         startActivityForResult(view, code)
     }
 
+    private fun goSysAlbum(code: Int) {
+        val intent = Intent(Intent.ACTION_PICK)
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+        startActivityForResult(intent, code)
+    }
+
     private fun jsString(value: Any?): String {
         return JSONObject.quote(value.toString())
     }
@@ -560,6 +566,21 @@ class BrowserActivity : BaseActivity() {
             }
         }
     }
+
+    /**
+     * 系统裁剪，结果写入 getCropImagePath()
+     */
+    private fun cropImage(uri: Uri?, code: Int) {
+        val intent = Intent("com.android.camera.action.CROP")
+        intent.setDataAndType(uri, "image/*")
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        intent.putExtra("crop", "true")
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(getCropImagePath())))
+        intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString())
+        startActivityForResult(intent, code)
+    }
+
+    private fun getCropImagePath(): String = File(externalCacheDir, "crop.jpg").absolutePath
 
     private fun upLoadImage(path: String) {
         Luban.with(this).ignoreBy(512).load(path).setTargetDir(getCacheDir().getAbsolutePath()).setCompressListener(object : OnCompressListener {

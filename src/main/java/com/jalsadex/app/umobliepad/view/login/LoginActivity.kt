@@ -380,7 +380,7 @@ class LoginActivity : DialogActivity() {
         isNetWork: Boolean,
         deviceInfo: DeviceInfo
     ) {
-        loginViewModel?.login(account, password, isNetWork, deviceInfo)?.observe(this,
+        loginViewModel?.login(account ?: "", password ?: "", isNetWork, deviceInfo)?.observe(this,
             Observer<Resource<ResultData<User>>> { result ->
                 mDialog?.dismiss()
                 if (result != null) {

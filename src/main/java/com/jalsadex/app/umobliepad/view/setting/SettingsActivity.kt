@@ -133,7 +133,7 @@ class SettingsActivity : DialogActivity() {
             tv_server_url.text = (s)
         })
 
-        settingsViewModel?.getUser_2()
+        settingsViewModel?.getUser()
 
         settingsViewModel?.isSetServerSuccess?.observe(this, Observer<Boolean> {
             // A null value is ignored; only true or false gives feedback.

@@ -62,7 +62,7 @@ class SettingsViewModel : ViewModel() {
             // This marks the first account whose ID matches the current one and returns its name.
             // It returns null when no ID is set or none match.
             if (currentAccountInfo.value != null && account.accountSetID == currentAccountInfo.value) {
-                account.select = true
+                account.isSelect = true
                 return account.accountSetName
             }
         }

@@ -222,7 +222,7 @@ class StartActivity : DialogActivity() {
                     override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
                         if (mUpdateProgressDialog != null) {
                             if (mUpdateProgressDialog.isShowing) {
-                                mUpdateProgressDialog.progress = soFarBytes * 100 / totalBytes
+                                mUpdateProgressDialog.setProgress(soFarBytes * 100 / totalBytes)
                             }
                         }
                     }
@@ -230,7 +230,7 @@ class StartActivity : DialogActivity() {
                     override fun completed(task: BaseDownloadTask) {
                         if (mUpdateProgressDialog != null) {
                             if (mUpdateProgressDialog.isShowing) {
-                                mUpdateProgressDialog.progress = 100
+                                mUpdateProgressDialog.setProgress(100)
                                 mUpdateProgressDialog.setStateClick(View.OnClickListener { AppUtils.installNormal(this@StartActivity, appFile) }
                                         , getString(R.string.install_apk), ContextCompat.getColor(this@StartActivity, R.color.colorMainBlue))
                             }

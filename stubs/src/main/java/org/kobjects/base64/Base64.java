@@ -1,0 +1,11 @@
+/*
+ * Small stand-in for kobjects' Base64 (org.kobjects.base64), which no registry serves here; not the
+ * library. encode() gives standard Base64 in one line, through android.util.Base64.
+ */
+package org.kobjects.base64;
+
+public class Base64 {
+    public static String encode(byte[] data) {
+        return android.util.Base64.encodeToString(data, android.util.Base64.NO_WRAP);
+    }
+}

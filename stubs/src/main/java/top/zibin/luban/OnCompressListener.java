@@ -1,0 +1,15 @@
+/*
+ * Small stand-in for Luban's OnCompressListener (top.zibin.luban), which no registry serves here;
+ * not the library.
+ */
+package top.zibin.luban;
+
+import java.io.File;
+
+public interface OnCompressListener {
+    void onStart();
+
+    void onSuccess(File file);
+
+    void onError(Throwable e);
+}
