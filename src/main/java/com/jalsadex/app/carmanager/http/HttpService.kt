@@ -56,6 +56,6 @@ interface HttpService {
      */
     @Multipart
     @POST("Utility/UploadifyFile?DataItemEncode=SaveFilePath&DataItemName=EndRepairPicPath")
-    fun upLoadTrackPic(@PartMap params: Map<String, RequestBody>, @Part file: MultipartBody.Part, @Query("VOrigin") origin: String): Observable<ResultData<String>>
+    fun upLoadTrackPic(@PartMap params: Map<String, @JvmSuppressWildcards RequestBody>, @Part file: MultipartBody.Part, @Query("VOrigin") origin: String): Observable<ResultData<String>>
 
 }

@@ -50,7 +50,7 @@ public class ClearFile {
 		cacheSize += getDirSize(context.getCacheDir());
 		File externalCacheDir = context.getExternalCacheDir();
 		cacheSize += getDirSize(externalCacheDir);
-		String datecache = "";
+		String datecache = "0KB";
 		if (cacheSize > 0) {
 			// 将得到的长度进行格式化
 			datecache = formatFileSize(cacheSize);
@@ -59,25 +59,25 @@ public class ClearFile {
 	}
 
 	public static String formatFileSize(long fileS) {
-		DecimalFormat df = new DecimalFormat("");
+		DecimalFormat df = new DecimalFormat("0.00");
 
 		String fileSizeString = "";
 
 		if (fileS < 1024) {
-			fileSizeString = df.format((double) fileS) + "";
+			fileSizeString = df.format((double) fileS) + "B";
 
 		} else if (fileS < 1024 * 1024) {
 
-			fileSizeString = df.format((double) fileS / 1024) + "";
+			fileSizeString = df.format((double) fileS / 1024) + "KB";
 
 		}
 
 		else if (fileS < 1024 * 1024 * 1024) {
-			fileSizeString = df.format((double) fileS / (1024 * 1024)) + "";
+			fileSizeString = df.format((double) fileS / (1024 * 1024)) + "MB";
 		} else {
 
 			fileSizeString = df.format((double) fileS / (1024 * 1024 * 1024))
-					+ "";
+					+ "GB";
 
 		}
 
