@@ -2,7 +2,6 @@ package com.jalsadex.app.umobliepad.repository;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import com.jalsadex.app.umobliepad.base.BaseApplication;
 import com.jalsadex.app.umobliepad.db.DaoMaster;
 import com.jalsadex.app.umobliepad.db.DataOpenHelper;
@@ -12,27 +11,16 @@ import com.jalsadex.app.umobliepad.entity.AssignCarInfo;
 import com.jalsadex.app.umobliepad.entity.User;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import static com.jalsadex.app.umobliepad.StubRule.until;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocalRepositoryTest {
     static final String A = "http://a.example/", B = "http://b.example/";
-
-    /** Idles the main looper until done holds, at most 10 s. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     static User user(String userId, String account, String name, long lastLogin) {
         User u = new User();
@@ -49,7 +37,7 @@ public class LocalRepositoryTest {
         car.setAssignOrderNo(orderNo);
         car.setPlateNumber("P-" + orderNo);
         repo.saveAssignCar(car);
-        waitFor(() -> !repo.getAssignCar(orderNo).isEmpty());
+        until(() -> !repo.getAssignCar(orderNo).isEmpty());
         repo.getMDbUtils().getUserDao().detachAll(); // read back from the table, not the session cache
     }
 

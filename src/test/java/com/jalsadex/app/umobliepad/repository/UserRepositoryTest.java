@@ -2,43 +2,35 @@ package com.jalsadex.app.umobliepad.repository;
 
 import android.arch.lifecycle.MutableLiveData;
 import com.jalsadex.app.carmanager.http.Resource;
-import com.jalsadex.app.carmanager.http.RetrofitFactory;
 import com.jalsadex.app.carmanager.http.Status;
+import com.jalsadex.app.umobliepad.StubRule;
 import com.jalsadex.app.umobliepad.base.BaseApplication;
 import com.jalsadex.app.umobliepad.entity.DeviceInfo;
 import com.jalsadex.app.umobliepad.entity.ResultData;
 import com.jalsadex.app.umobliepad.entity.User;
-import com.jalsadex.app.umobliepad.utils.GlobalConfig;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import stubs.server.StubServer;
-import static com.jalsadex.app.umobliepad.repository.LocalRepositoryTest.waitFor;
+import static com.jalsadex.app.umobliepad.StubRule.until;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRepositoryTest {
-    private StubServer server;
+    @Rule
+    public final StubRule stub = new StubRule();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        GlobalConfig.INSTANCE.setBaseUrl(server.baseUrl);
-        RetrofitFactory.INSTANCE.destroy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+    public void setUp() {
+        stub.use();
     }
 
     private static <T> Resource<T> await(MutableLiveData<Resource<T>> live) throws InterruptedException {
-        waitFor(() -> live.getValue() != null);
+        until(() -> live.getValue() != null);
         return live.getValue();
     }
 
@@ -51,16 +43,16 @@ public class UserRepositoryTest {
         assertEquals(r.getMessage(), Status.SUCCESS, r.getStatus());
         assertEquals(1, r.getData().type);
         assertEquals("/Upload/track.jpg", r.getData().resultdata);
-        assertArrayEquals(bytes, server.uploads.get("/Upload/track.jpg"));
+        assertArrayEquals(bytes, stub.server.uploads.get("/Upload/track.jpg"));
     }
 
     /** Server gone: an online login fails with the stored user as data; offline login never asks and succeeds with it. */
     @Test
     public void failedFetchGivesErrorWithDbDataAndNoFetchGivesSuccess() throws Exception {
-        server.stop();
+        stub.server.stop();
         User saved = LocalRepositoryTest.user("U1", "acc1", "Stored", 5);
-        BaseApplication.Companion.getLocalRepository().saveUser(saved, server.baseUrl);
-        waitFor(() -> BaseApplication.Companion.getLocalRepository().getUserList(server.baseUrl).size() == 1);
+        BaseApplication.Companion.getLocalRepository().saveUser(saved, stub.server.baseUrl);
+        until(() -> BaseApplication.Companion.getLocalRepository().getUserList(stub.server.baseUrl).size() == 1);
         UserRepository repo = new UserRepository();
 
         Resource<ResultData<User>> online = await(repo.login("acc1", "pw", true, true, new DeviceInfo()));

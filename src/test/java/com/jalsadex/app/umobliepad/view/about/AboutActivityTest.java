@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import static com.jalsadex.app.umobliepad.StubRule.until;
 import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,7 @@ public class AboutActivityTest {
         user.setWebSite("http://web.example");
         LocalRepository repository = BaseApplication.Companion.getLocalRepository();
         repository.saveUser(user, server);
-        for (long end = System.currentTimeMillis() + 10000; repository.getUserList(server).isEmpty(); Thread.sleep(20))
-            assertTrue(System.currentTimeMillis() < end);
+        until(() -> !repository.getUserList(server).isEmpty());
         String url = "http://web.example" + "/Download/uPad";
 
         AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -54,8 +54,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
+import static com.jalsadex.app.umobliepad.StubRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,13 +73,6 @@ public class BrowserActivityTest {
     @After public void restore() { G.setBaseWebUrl(webUrl); }
 
     static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
-    static void until(BooleanSupplier c) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !c.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
-    }
 
     /** Calls the bridge as a page does: from another thread (the WebView's JavaBridge thread). */
     static void js(Runnable r) throws Exception {
@@ -207,9 +200,9 @@ public class BrowserActivityTest {
         assertEquals("account set changed elsewhere: page reloaded", 1, sw(a).getReloadInvocations());
 
         js(() -> bridge(a, "iAssistant").goSetting());
-        assertEquals(SettingsActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), started());
         js(() -> bridge(a, "iAssistant").logout());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started());
         until(() -> repo.getUserList(server).get(0).getIsLogout());
     }
 

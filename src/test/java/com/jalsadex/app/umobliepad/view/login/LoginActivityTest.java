@@ -7,18 +7,18 @@ import android.text.method.*;
 import android.widget.*;
 import com.jalsadex.app.carmanager.http.RetrofitFactory;
 import com.jalsadex.app.umobliepad.R;
+import com.jalsadex.app.umobliepad.StubRule;
 import com.jalsadex.app.umobliepad.base.BaseApplication;
 import com.jalsadex.app.umobliepad.entity.*;
 import com.jalsadex.app.umobliepad.repository.LocalRepository;
 import com.jalsadex.app.umobliepad.utils.*;
-import com.jalsadex.app.umobliepad.view.StubRule;
 import java.util.ArrayList;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import static com.jalsadex.app.umobliepad.view.StubRule.*;
+import static com.jalsadex.app.umobliepad.StubRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,11 +67,11 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         EditText password = a.findViewById(R.id.edt_password);
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals(a.getString(R.string.pls_enter_account), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.pls_enter_account), toast());
         ((EditText) a.findViewById(R.id.edt_account)).setText("alice");
         assertFalse(a.findViewById(R.id.btn_login).isEnabled());
         a.findViewById(R.id.btn_login).performClick();
-        assertEquals(a.getString(R.string.pls_enter_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.pls_enter_password), toast());
 
         a.findViewById(R.id.tb_password).performClick();
         assertTrue(SpUtils.INSTANCE.getRememberPassword(app, SpUtils.INSTANCE.getKey_Password()));
@@ -157,7 +157,7 @@ public class LoginActivityTest {
         ((EditText) d2.findViewById(R.id.edt_change_url)).setText(" " + url.replace("http:", "http："));
         d2.findViewById(R.id.btn_edit_right).performClick();
         until(() -> !d2.isShowing());
-        assertEquals(a.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.set_success), toast());
         assertEquals(url, GlobalConfig.INSTANCE.getBaseUrl());
         assertEquals(url, SpUtils.INSTANCE.getString(app, SpUtils.INSTANCE.getKey_Server_Url()));
         // the new server is reached only through a rebuilt Retrofit

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.jalsadex.app.carmanager.http.HttpService;
 import com.jalsadex.app.carmanager.http.RetrofitFactory;
 import com.jalsadex.app.umobliepad.R;
+import com.jalsadex.app.umobliepad.StubRule;
 import com.jalsadex.app.umobliepad.base.BaseApplication;
 import com.jalsadex.app.umobliepad.entity.AccountInfo;
 import com.jalsadex.app.umobliepad.entity.User;
@@ -25,37 +26,29 @@ import com.jalsadex.app.umobliepad.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 
 import stubs.server.StubServer;
 
+import static com.jalsadex.app.umobliepad.StubRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
-    private StubServer server;
+    @Rule
+    public final StubRule stub = new StubRule();
     private StubServer other;
-    private String initialUrl;
-
-    /** Idles the main looper until the condition holds (Rx work comes back through it). */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static User user() {
         User user = new User();
@@ -70,50 +63,40 @@ public class SettingsActivityTest {
     private User stored() {
         LocalRepository repository = BaseApplication.Companion.getLocalRepository();
         repository.getMDbUtils().getUserDao().detachAll();
-        return repository.getUserList(server.baseUrl).get(0);
+        return repository.getUserList(stub.server.baseUrl).get(0);
     }
 
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static String toast() {
-        return String.valueOf(ShadowToast.getTextOfLatestToast());
-    }
-
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start();
-        server.addUser("u1", "pw", user(), Arrays.asList(new AccountInfo("A1", "Set One", "", ""),
+        stub.server.addUser("u1", "pw", user(), Arrays.asList(new AccountInfo("A1", "Set One", "", ""),
                 new AccountInfo("A2", "Set Two", "", "")));
-        initialUrl = GlobalConfig.INSTANCE.getBaseUrl();
-        GlobalConfig.INSTANCE.setBaseUrl(server.baseUrl);
-        RetrofitFactory.INSTANCE.destroy();
-        BaseApplication.Companion.getLocalRepository().saveUser(user(), server.baseUrl);
-        waitFor(() -> !BaseApplication.Companion.getLocalRepository().getUserList(server.baseUrl).isEmpty());
+        stub.use();
+        BaseApplication.Companion.getLocalRepository().saveUser(user(), stub.server.baseUrl);
+        until(() -> !BaseApplication.Companion.getLocalRepository().getUserList(stub.server.baseUrl).isEmpty());
     }
 
     @After
     public void tearDown() {
-        server.stop();
         if (other != null) other.stop();
-        GlobalConfig.INSTANCE.setBaseUrl(initialUrl);
-        RetrofitFactory.INSTANCE.destroy();
     }
 
     @Test
     public void accountSetsAreFetchedAndPickingOneSwitchesAndSavesIt() throws Exception {
         SettingsActivity a = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        assertEquals(server.baseUrl, text(a, R.id.tv_server_url));
-        waitFor(() -> text(a, R.id.tv_account_info).equals("Set One"));
+        assertEquals(stub.server.baseUrl, text(a, R.id.tv_server_url));
+        until(() -> text(a, R.id.tv_account_info).equals("Set One"));
 
         a.findViewById(R.id.tv_account_info).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_account_list);
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> text(a, R.id.tv_account_info).equals("Set Two"));
+        until(() -> text(a, R.id.tv_account_info).equals("Set Two"));
         assertEquals("Account set changed", toast());
-        waitFor(() -> "A2".equals(stored().getAccountSetId()));
+        until(() -> "A2".equals(stored().getAccountSetId()));
     }
 
     @Test
@@ -130,7 +113,7 @@ public class SettingsActivityTest {
         for (String[] entry : refused) {
             edit.setText(entry[0]);
             dialog.findViewById(R.id.btn_edit_right).performClick();
-            waitFor(() -> toast().equals(entry[1]));
+            untilToast(entry[1]);
             assertTrue(entry[0], dialog.isShowing());
         }
         ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -143,7 +126,7 @@ public class SettingsActivityTest {
         shadowOf(cm).setActiveNetworkInfo(network);
 
         // unchanged: toast, and the dialog closes
-        edit.setText(server.baseUrl);
+        edit.setText(stub.server.baseUrl);
         dialog.findViewById(R.id.btn_edit_right).performClick();
         assertEquals(a.getString(R.string.server_url_not_change), toast());
         assertFalse(dialog.isShowing());
@@ -154,13 +137,13 @@ public class SettingsActivityTest {
         Dialog second = ShadowDialog.getLatestDialog();
         ((EditText) second.findViewById(R.id.edt_change_url)).setText(" " + other.baseUrl.replace(":", "："));
         second.findViewById(R.id.btn_edit_right).performClick();
-        waitFor(a::isFinishing);
+        until(a::isFinishing);
         assertEquals(a.getString(R.string.set_success), toast());
         assertFalse(second.isShowing());
         assertEquals(other.baseUrl, GlobalConfig.INSTANCE.getBaseUrl());
         assertEquals(other.baseUrl, SpUtils.INSTANCE.getString(a, SpUtils.INSTANCE.getKey_Server_Url()));
         assertNotSame(before, RetrofitFactory.INSTANCE.getInstance());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started());
     }
 
     @Test
@@ -187,7 +170,7 @@ public class SettingsActivityTest {
         assertSame(ask, ShadowDialog.getLatestDialog());
 
         a.findViewById(R.id.tv_about).performClick();
-        assertEquals(AboutActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AboutActivity.class.getName(), started());
 
         a.findViewById(R.id.btn_login_out).performClick();
         Dialog logout = ShadowDialog.getLatestDialog();
@@ -195,7 +178,7 @@ public class SettingsActivityTest {
         logout.findViewById(R.id.btn_dialog_right).performClick();
         assertTrue(browser.isFinishing());
         assertTrue(a.isFinishing());
-        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> stored().isLogout);
+        assertEquals(LoginActivity.class.getName(), started());
+        until(() -> stored().isLogout);
     }
 }

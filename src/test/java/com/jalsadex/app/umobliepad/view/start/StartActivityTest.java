@@ -6,12 +6,12 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.*;
 import com.jalsadex.app.umobliepad.R;
+import com.jalsadex.app.umobliepad.StubRule;
 import com.jalsadex.app.umobliepad.base.BaseApplication;
 import com.jalsadex.app.umobliepad.entity.*;
 import com.jalsadex.app.umobliepad.repository.LocalRepository;
 import com.jalsadex.app.umobliepad.ui.UpdateProgressDialog;
 import com.jalsadex.app.umobliepad.utils.*;
-import com.jalsadex.app.umobliepad.view.StubRule;
 import com.jalsadex.app.umobliepad.view.login.LoginActivity;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import java.io.File;
@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import static com.jalsadex.app.umobliepad.view.StubRule.*;
+import static com.jalsadex.app.umobliepad.StubRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,10 +33,6 @@ public class StartActivityTest {
     private final GlobalConfig cfg = GlobalConfig.INSTANCE;
     @Rule
     public final StubRule stub = new StubRule();
-
-    private String started() {
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
-    }
 
     @Test
     public void firstStartChecksTypedUrlSavesItAndOpensLogin() throws Exception {
@@ -54,7 +50,7 @@ public class StartActivityTest {
         url.setText(" " + stub.server.baseUrl.replace("http:", "http：").replace("//", "// "));
         next.performClick();
         until(a::isFinishing);
-        assertEquals(a.getString(R.string.set_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(a.getString(R.string.set_success), toast());
         assertEquals(stub.server.baseUrl, cfg.getBaseUrl());
         assertEquals(stub.server.baseUrl, sp.getString(app, sp.getKey_Server_Url()));
         assertTrue(sp.getBoolean(app, sp.getKey_init_Server_Url()));

@@ -1,4 +1,4 @@
-package com.jalsadex.app.umobliepad.view;
+package com.jalsadex.app.umobliepad;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -31,6 +31,12 @@ public class StubRule extends ExternalResource {
         RetrofitFactory.INSTANCE.destroy();
     }
 
+    /** Points the app at this server, through a Retrofit built anew. */
+    public void use() {
+        GlobalConfig.INSTANCE.setBaseUrl(server.baseUrl);
+        RetrofitFactory.INSTANCE.destroy();
+    }
+
     /** Runs the paused main looper, its clock moving with real time, until cond holds. */
     public static void until(BooleanSupplier cond) throws InterruptedException {
         long end = System.currentTimeMillis() + 15000;
@@ -42,8 +48,17 @@ public class StubRule extends ExternalResource {
         }
     }
 
+    public static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
     public static void untilToast(String text) throws InterruptedException {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> toast().equals(text));
+    }
+
+    /** The class name of the next started activity. */
+    public static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
     }
 
     /** The UserId in the user JSON of the Browser screen started last. */
