@@ -6,7 +6,6 @@ import android.os.Build
 
 import java.io.File
 import java.security.MessageDigest
-import java.text.DecimalFormat
 
 object AppUtils {
 
@@ -60,15 +59,9 @@ object AppUtils {
     }
 
     /**
-     * A byte count for people: 512 gives "512B", 1536 gives "1.50KB", then MB and GB.
+     * A byte count for people, as the cache size is shown: 1536 gives "1.50KB", then MB and GB.
      */
     fun getPrintSize(size: Long): String {
-        val df = DecimalFormat("0.00")
-        return when {
-            size < 1024 -> "${size}B"
-            size < 1024 * 1024 -> df.format(size / 1024.0) + "KB"
-            size < 1024 * 1024 * 1024 -> df.format(size / (1024.0 * 1024)) + "MB"
-            else -> df.format(size / (1024.0 * 1024 * 1024)) + "GB"
-        }
+        return ClearFile.formatFileSize(size)
     }
 }
