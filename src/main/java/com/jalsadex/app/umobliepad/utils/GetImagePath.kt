@@ -11,8 +11,8 @@ import android.provider.MediaStore
 object GetImagePath {
 
     /**
-     * The file path behind a picked image Uri: a file Uri, a document of external storage or of
-     * the media store, or a media content Uri. "" when none is found.
+     * The file path behind a picked image Uri: a file Uri, a document of external storage, an
+     * image document of the media store, or a media content Uri. "" when none is found.
      */
     fun getPath(context: Context, uri: Uri): String {
         if (ContentResolver.SCHEME_FILE == uri.scheme) {
@@ -24,12 +24,8 @@ object GetImagePath {
                 return Environment.getExternalStorageDirectory().toString() + "/" + split[1]
             }
             if ("com.android.providers.media.documents" == uri.authority) {
-                val contentUri = when (split[0]) {
-                    "video" -> MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-                    "audio" -> MediaStore.Audio.Media.EXTERNAL_CONTENT_URI
-                    else -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-                }
-                return getDataColumn(context, ContentUris.withAppendedId(contentUri, split[1].toLong())) ?: ""
+                val contentUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, split[1].toLong())
+                return getDataColumn(context, contentUri) ?: ""
             }
         }
         return getDataColumn(context, uri) ?: ""

@@ -8,7 +8,7 @@ object ToastUtils {
     /**
      * Shows text briefly over whichever screen is open. Call it on the main thread.
      */
-    fun showShort(text: String) {
+    fun showShort(text: String?) {
         Toast.makeText(BaseApplication.instance, text, Toast.LENGTH_SHORT).show()
     }
 }

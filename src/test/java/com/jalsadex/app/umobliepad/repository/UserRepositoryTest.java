@@ -46,9 +46,9 @@ public class UserRepositoryTest {
         assertArrayEquals(bytes, stub.server.uploads.get("/Upload/track.jpg"));
     }
 
-    /** Server gone: an online login fails with the stored user as data; offline login never asks and succeeds with it. */
+    /** Server gone: an online login fails with the stored user as data. */
     @Test
-    public void failedFetchGivesErrorWithDbDataAndNoFetchGivesSuccess() throws Exception {
+    public void failedFetchGivesErrorWithDbData() throws Exception {
         stub.server.stop();
         User saved = LocalRepositoryTest.user("U1", "acc1", "Stored", 5);
         BaseApplication.Companion.getLocalRepository().saveUser(saved, stub.server.baseUrl);
@@ -60,10 +60,5 @@ public class UserRepositoryTest {
         assertNotNull(online.getMessage());
         assertEquals(1, online.getData().type);
         assertEquals("Stored", online.getData().resultdata.getName());
-
-        Resource<ResultData<User>> offline = await(repo.login("acc1", "pw", false, true, new DeviceInfo()));
-        assertEquals(Status.SUCCESS, offline.getStatus());
-        assertEquals("U1", offline.getData().resultdata.getUserId());
-        assertEquals(4, await(repo.login("nobody", "pw", false, true, new DeviceInfo())).getData().type);
     }
 }

@@ -457,7 +457,7 @@ class BrowserActivity : BaseActivity() {
         var backUrl: String? = null
         val currentUrl = web_browser.url
         var count = -1
-        while (webBackForwardList.currentIndex + count >= 0) {
+        while (web_browser.canGoBackOrForward(count)) {
             val historyUrl = webBackForwardList.getItemAtIndex(webBackForwardList.currentIndex + count).url
             if (historyUrl == "about:blank") {
                 count--

@@ -68,7 +68,7 @@ class BrowserViewModel : ViewModel() {
 
         // This overwrites the global baseWebUrl for all later callers, and the trailing "?" lets
         // query pairs be appended directly. A blank website keeps the previous value.
-        if (user.value != null && !user.value!!.webSite.isNullOrBlank()) {
+        if (user.value != null && user.value!!.webSite.isNotBlank()) {
             GlobalConfig.baseWebUrl = "${user.value!!.webSite}?"
         }
 

@@ -404,7 +404,7 @@ class LoginActivity : DialogActivity() {
                                 )
                                 finish()
                             }
-                            else -> ToastUtils.showShort(loginResult.message ?: getString(R.string.server_url_error_or_neweork_error))
+                            else -> ToastUtils.showShort(loginResult.message)
                         }
                     }
                 }

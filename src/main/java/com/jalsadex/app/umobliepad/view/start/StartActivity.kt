@@ -187,7 +187,7 @@ class StartActivity : DialogActivity() {
     private fun showUpDateAppDialog(appUpdateInfo: AppUpdateInfo) {
         val title = getString(R.string.new_version) + appUpdateInfo.versionName
         val content = getString(R.string.apk_size) + AppUtils.getPrintSize(appUpdateInfo.appFileSize)
-        val cnMessage = appUpdateInfo.messageCN ?: ""
+        val cnMessage = appUpdateInfo.messageCN
         showUpdateApkDialog(title, content, cnMessage, appUpdateInfo.isIsForce,
                 object : OnOkListener {
                     override fun setOnOk(dialog: Dialog) {

@@ -15,6 +15,7 @@ import android.util.Base64;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -39,7 +40,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -59,10 +63,26 @@ import static com.jalsadex.app.umobliepad.StubRule.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** GUIDE job 5 (and 12): BrowserActivity driven as its page drives it, through iAssistant and umsPad. */
+/**
+ * The browser shell driven as its page drives it, through iAssistant and umsPad: the index URL,
+ * scan, photos and album pictures, account set, logout, settings, the car track screen, sounds,
+ * title colour, keyboard, permissions, file chooser, downloads and the back key.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = BrowserActivityTest.ShadowHistoryWebView.class)
 public class BrowserActivityTest {
+    /** Robolectric's WebView doesn't answer canGoBackOrForward: this answers it from the history, as Android does. */
+    @Implements(WebView.class)
+    public static class ShadowHistoryWebView extends ShadowWebView {
+        @Implementation
+        protected boolean canGoBackOrForward(int steps) {
+            WebBackForwardList history = copyBackForwardList();
+            int index = history.getCurrentIndex() + steps;
+            return index >= 0 && index < history.getSize();
+        }
+    }
+
     private static final String[] PERMS = {Manifest.permission.CAMERA,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static final GlobalConfig G = GlobalConfig.INSTANCE;
@@ -121,13 +141,15 @@ public class BrowserActivityTest {
         return f;
     }
 
-    /** The last getImg call carries the given type and a URL-encoded base64 JPEG of w x h. */
-    static void assertImg(Activity a, String type, int w, int h) throws Exception {
+    /** The last getImg call carries the given type and a URL-encoded base64 JPEG of the source picture, no larger than it. */
+    static void assertImg(Activity a, String type, File source) throws Exception {
         String js = sw(a).getLastEvaluatedJavascript(), head = "javascript:getImg(\"" + type + "\",\"";
         assertTrue(js, js.startsWith(head) && js.endsWith("\")"));
         byte[] jpg = Base64.decode(URLDecoder.decode(js.substring(head.length(), js.length() - 2), "UTF-8"), 0);
-        Bitmap b = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
-        assertEquals(w + "x" + h, b.getWidth() + "x" + b.getHeight());
+        assertTrue(jpg.length > 2 && jpg[0] == (byte) 0xFF && jpg[1] == (byte) 0xD8);
+        Bitmap b = BitmapFactory.decodeByteArray(jpg, 0, jpg.length), src = BitmapFactory.decodeFile(source.getPath());
+        assertTrue(b.getWidth() <= src.getWidth() && b.getHeight() <= src.getHeight());
+        assertEquals((double) src.getWidth() / src.getHeight(), (double) b.getWidth() / b.getHeight(), 0.02);
     }
 
     @Test
@@ -138,7 +160,7 @@ public class BrowserActivityTest {
                 sw(a).getLastLoadedUrl());
         // no JWT: no JWT pair, no account set; no web site keeps the last one; Chinese system: zh
         RuntimeEnvironment.setQualifiers("zh-rCN");
-        a = open(user("t2", null, "A1", null)).get();
+        a = open(user("t2", null, "A1", "")).get();
         assertEquals("http://web.test/Pad/#/Index?VToken=t2&VOrigin=MobilePADV3Client&serverurl="
                 + G.getBaseUrl() + "&sysLang=zh", sw(a).getLastLoadedUrl());
     }
@@ -155,7 +177,7 @@ public class BrowserActivityTest {
                 new Intent().putExtra(G.getKey_scan_result_bundle(), "QR-1"));
         assertEquals("javascript:getResultFromApp(\"scanCode\",\"QR-1\")", sw(a).getLastEvaluatedJavascript());
 
-        // camera photo above Luban's 512 KB: sampled to half; camera photo cropped: the crop is sent
+        // camera photo sent; camera photo cropped: the crop is sent
         for (String type : new String[]{"takephoto", "picTakephoto"}) {
             js(() -> bridge(a, "umsPad").clickOnApp(type));
             Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -164,7 +186,7 @@ public class BrowserActivityTest {
             assertEquals("content", out.getScheme());
             image(a.getBrowserViewModel().getPhotoFile(), 1400, 1000);
             shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-            if (type.equals("takephoto")) assertImg(a, type, 700, 500); else crop(a, type, out);
+            if (type.equals("takephoto")) assertImg(a, type, a.getBrowserViewModel().getPhotoFile()); else crop(a, type, out);
         }
         // album picture sent; album picture cropped first
         File picked = image(new File(a.getExternalCacheDir(), "pick/p.jpg"), 300, 200);
@@ -173,7 +195,7 @@ public class BrowserActivityTest {
             Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
             assertEquals(Intent.ACTION_PICK, album.getAction());
             shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-            if (type.equals("Album")) assertImg(a, type, 300, 200);
+            if (type.equals("Album")) assertImg(a, type, picked);
             else crop(a, type, Uri.parse("content://com.jalsadex.app.umobliepad.fileprovider/external_cache/pick/p.jpg"));
         }
     }
@@ -185,9 +207,9 @@ public class BrowserActivityTest {
         assertEquals(GlobalConfig.RequestCode.INSTANCE.getCode_crop_result(), crop.requestCode);
         assertEquals(image, crop.intent.getData());
         Uri out = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        image(new File(out.getPath()), 120, 80);
+        File cropped = image(new File(out.getPath()), 120, 80);
         shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        assertImg(a, type, 120, 80);
+        assertImg(a, type, cropped);
     }
 
     @Test

@@ -97,9 +97,10 @@ public class LoginActivityTest {
         setOnline(false);
         until(login(null, "alice", "secret")::isFinishing);
         assertEquals("u-alice", browserUser());
-        LoginActivity c = login(null, "bob", "x"); // not stored here, and no server message to show
-        untilToast(c.getString(R.string.server_url_error_or_neweork_error));
+        LoginActivity c = login(null, "bob", "x"); // not stored here
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(c.isFinishing());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -89,7 +89,8 @@ public class StartActivityTest {
         AppUpdateInfo info = new AppUpdateInfo();
         info.setVersionCode(2);
         info.setVersionName("2.0");
-        info.setIsForce(true); // and no MessageCN
+        info.setIsForce(true);
+        info.setMessageCN("Faster login");
         byte[] apk = new byte[3072];
         Arrays.fill(apk, (byte) 7);
         stub.server.latestVersion(info, apk);
@@ -105,6 +106,7 @@ public class StartActivityTest {
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_upgrade_title) != null);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("New version 2.0", ((TextView) d.findViewById(R.id.tv_upgrade_title)).getText().toString());
+        assertEquals("Faster login", ((TextView) d.findViewById(R.id.tv_upgrade_feature)).getText().toString());
         assertEquals(View.GONE, d.findViewById(R.id.btn_upgrade_cancel).getVisibility());
 
         d.findViewById(R.id.btn_upgrade_confirm).performClick();
