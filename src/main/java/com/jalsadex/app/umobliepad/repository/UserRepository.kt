@@ -68,7 +68,7 @@ class UserRepository {
                     val resultData = item.resultdata
                     resultData?.let {
                         it.userAccount = account
-                        it.password = password
+                        it.password = if (isRemember) password else null
                         it.isLogout = false
                         it.isRememberPassword = isRemember
                         it.lastLoginTime = System.currentTimeMillis()

@@ -66,7 +66,7 @@ class AboutActivity : DialogActivity() {
 
         // Takes the first stored user for the current base URL; user.value is set only when it is
         // non-null.
-        val user: User? = BaseApplication.localRepository.getUserList(GlobalConfig.baseUrl).get(0)
+        val user: User? = BaseApplication.localRepository.getUserList(GlobalConfig.baseUrl).firstOrNull()
         if (user != null) {
             // The value set here before any observer exists still reaches them, because LiveData
             // delivers the latest value when an observer becomes active.

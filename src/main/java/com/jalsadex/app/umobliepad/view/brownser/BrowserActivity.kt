@@ -229,7 +229,7 @@ class BrowserActivity : BaseActivity() {
         )
         webSettings?.cacheMode = WebSettings.LOAD_DEFAULT
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings?.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         web_browser.addJavascriptInterface(JavaScripInterface(), "iAssistant")
         web_browser.addJavascriptInterface(JavaScripInterface(), "umsPad")
@@ -298,7 +298,7 @@ class BrowserActivity : BaseActivity() {
 
         @JavascriptInterface
         fun initUI(code: String) {
-            initNativeTitle(code)
+            runOnUiThread { initNativeTitle(code) }
         }
 
         @JavascriptInterface
@@ -644,9 +644,9 @@ class BrowserActivity : BaseActivity() {
                 val extensionMimeType = mimeTypeMap.getMimeTypeFromExtension(validTypeStr)
                 if (extensionMimeType != null && !mimeTypeList.contains(extensionMimeType))
                     mimeTypeList.add(extensionMimeType)
-            } else if (mimeTypeMap.getExtensionFromMimeType(validType) != null) {
-                if (!mimeTypeList.contains(validType))
-                    mimeTypeList.add(validType)
+            } else if (mimeTypeMap.getExtensionFromMimeType(validType.trim()) != null || validType.trim().endsWith("/*")) {
+                if (!mimeTypeList.contains(validType.trim()))
+                    mimeTypeList.add(validType.trim())
             }
         }
         return mimeTypeList
@@ -692,7 +692,10 @@ class BrowserActivity : BaseActivity() {
             view: WebView?,
             detail: RenderProcessGoneDetail?
         ): Boolean {
-            // report the renderer crash as handled so the app keeps running
+            // the WebView of a dead renderer can't be used again: drop it and build the screen anew
+            (view?.parent as? ViewGroup)?.removeView(view)
+            view?.destroy()
+            recreate()
             return true
         }
     }
@@ -785,7 +788,7 @@ class BrowserActivity : BaseActivity() {
     }
 
     private fun destroyWeb() {
-        if (web_browser != null) {
+        if (web_browser?.parent != null) {
             web_browser.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
             web_browser.clearHistory()
             (web_browser.parent as ViewGroup).removeView(web_browser)

@@ -3,6 +3,7 @@ package com.jalsadex.app.umobliepad.view.login
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
+import android.content.Context
 import android.os.Build
 import android.os.Bundle
 import android.support.v4.content.ContextCompat
@@ -13,6 +14,7 @@ import android.text.TextUtils
 import android.text.TextWatcher
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.telephony.TelephonyManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
@@ -361,9 +363,11 @@ class LoginActivity : DialogActivity() {
             .permission(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_FINE_LOCATION"
+                "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE"
             )
             .onGranted {
+                deviceInfo.deviceIMEI = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId
                 loginViewModel?.localIMEI?.value = deviceInfo.deviceIMEI
                 login(account, password, isNetWork, deviceInfo)
             }

@@ -248,6 +248,7 @@ class StartActivity : DialogActivity() {
                                 mUpdateProgressDialog.dismiss()
                             }
                         }
+                        startViewModel?.getLocalUserList()
                     }
 
                     override fun warn(task: BaseDownloadTask) {

@@ -17,6 +17,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.webkit.ValueCallback;
 import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -158,6 +159,7 @@ public class BrowserActivityTest {
         assertEquals("http://web.test/Pad/#/Index?VToken=tk&VOrigin=MobilePADV3Client&serverurl="
                 + G.getBaseUrl() + "&sysLang=en&JwtToken=jw&JwtRefToken=jw-ref&VAccountSet=A1",
                 sw(a).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web(a).getSettings().getMixedContentMode());
         // no JWT: no JWT pair, no account set; no web site keeps the last one; Chinese system: zh
         RuntimeEnvironment.setQualifiers("zh-rCN");
         a = open(user("t2", null, "A1", "")).get();
@@ -273,7 +275,11 @@ public class BrowserActivityTest {
             assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
         }
 
-        js(() -> page.initUI("{\"BgColor\":\"#ff8800\"}"));
+        Thread bridgeThread = new Thread(() -> page.initUI("{\"BgColor\":\"#ff8800\"}"));
+        bridgeThread.start();
+        bridgeThread.join();
+        ColorDrawable top = (ColorDrawable) a.findViewById(R.id.layout_top).getBackground();
+        assertEquals("views change on the main thread only", a.getColor(R.color.colorMainBlue), top.getColor());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0xffff8800, ((ColorDrawable) a.findViewById(R.id.layout_top).getBackground()).getColor());
 
@@ -330,5 +336,17 @@ public class BrowserActivityTest {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void deadRendererIsDroppedAndTheScreenBuiltAnew() {
+        ActivityController<BrowserActivity> c = open(user("tk", null, "A1", ""));
+        WebView old = web(c.get());
+        assertTrue(sw(c.get()).getWebViewClient().onRenderProcessGone(old, null));
+        idle();
+        assertNull(old.getParent());
+        assertTrue(shadowOf(old).wasDestroyCalled());
+        assertNotSame(old, web(c.get()));
+        assertTrue(sw(c.get()).getLastLoadedUrl().contains("VToken=tk"));
     }
 }

@@ -3,6 +3,7 @@ package com.jalsadex.app.umobliepad.view.login;
 import android.app.*;
 import android.net.*;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.text.method.*;
 import android.widget.*;
 import com.jalsadex.app.carmanager.http.RetrofitFactory;
@@ -37,7 +38,8 @@ public class LoginActivityTest {
         stub.server.addUser("alice", "secret", user("u-alice", null, 0, false), new ArrayList<>());
         GlobalConfig.INSTANCE.setBaseUrl(url);
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION");
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.ACCESS_FINE_LOCATION",
+                "android.permission.READ_PHONE_STATE");
     }
 
     private static User user(String id, String account, long time, boolean remember) {
@@ -86,12 +88,19 @@ public class LoginActivityTest {
         LoginActivity a = login(null, "alice", "wrong");
         untilToast("Wrong account or password");
         assertFalse(a.isFinishing());
-        a.findViewById(R.id.tb_password).performClick();
+        shadowOf(app.getSystemService(TelephonyManager.class)).setDeviceId("356938035643809");
         until(login(a, "alice", "secret")::isFinishing);
         assertEquals("u-alice", browserUser());
         until(() -> local.getUserByUserCode("alice", url).getUserId() != null);
         User saved = local.getUserByUserCode("alice", url);
-        assertTrue(saved.getPassword().equals("secret") && saved.getIsRememberPassword());
+        assertNull("a password not remembered is not kept", saved.getPassword());
+        assertEquals("356938035643809", saved.getImei());
+        LoginActivity b = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        b.findViewById(R.id.tb_password).performClick();
+        until(login(b, "alice", "secret")::isFinishing);
+        assertEquals("u-alice", browserUser());
+        until(() -> "secret".equals(local.getUserByUserCode("alice", url).getPassword()));
+        assertTrue(local.getUserByUserCode("alice", url).getIsRememberPassword());
 
         stub.server.stop();
         setOnline(false);

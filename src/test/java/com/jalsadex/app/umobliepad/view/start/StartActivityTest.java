@@ -85,7 +85,7 @@ public class StartActivityTest {
     }
 
     @Test
-    public void newerVersionShowsForcedDialogDownloadsApkAndInstalls() throws Exception {
+    public void newerVersionShowsForcedDialogDownloadsApkAndInstallsOrGoesOnWhenItFails() throws Exception {
         AppUpdateInfo info = new AppUpdateInfo();
         info.setVersionCode(2);
         info.setVersionName("2.0");
@@ -118,5 +118,15 @@ public class StartActivityTest {
         assertEquals(Intent.ACTION_VIEW + " application/vnd.android.package-archive", install.getAction() + " " + install.getType());
         File file = new File(Environment.getExternalStorageDirectory(), "Download/uPad.2.apk");
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+
+        // a failed download goes on to the login
+        info.setVersionCode(3);
+        info.setAppFileAddress("http://127.0.0.1:1/uPad.3.apk"); // nothing listens there
+        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        until(() -> ShadowDialog.getLatestDialog() != d && ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_upgrade_confirm).performClick();
+        until(a::isFinishing);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(LoginActivity.class.getName(), started());
     }
 }
