@@ -116,8 +116,6 @@ abstract class DialogActivity : BaseActivity() {
         val window = dialog.window
         dialog.setContentView(view)
         window!!.setGravity(Gravity.CENTER)
-        val wm = windowManager
-        val display = wm.defaultDisplay
         val lp = window.attributes
         // Every dialog from this overload gets the same fixed size, 240dp by 120dp in pixels,
         // whatever its content.
@@ -136,8 +134,6 @@ abstract class DialogActivity : BaseActivity() {
         val window = dialog.window
         dialog.setContentView(view)
         window!!.setGravity(Gravity.CENTER)
-        val wm = windowManager
-        val display = wm.defaultDisplay
         val lp = window.attributes
         lp.width = ScreenUtils.dip2px(this, width.toFloat())
         lp.height = ScreenUtils.dip2px(this, height.toFloat())
@@ -150,8 +146,6 @@ abstract class DialogActivity : BaseActivity() {
         val window = dialog.window
         dialog.setContentView(view)
         window!!.setGravity(Gravity.CENTER)
-        val wm = windowManager
-        val display = wm.defaultDisplay
         val lp = window.attributes
         lp.width = width.toInt()
         lp.height = height.toInt()

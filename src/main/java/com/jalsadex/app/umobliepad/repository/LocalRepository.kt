@@ -64,8 +64,7 @@ class LocalRepository constructor(val mDbUtils: DbUtils) {
      */
     fun getUserList(serverUrl: String): MutableList<User> {
         // Newest LastLoginTime first, only for this server.
-        val queryBuilder = mDbUtils.userDao.queryBuilder().where(UserDao.Properties.ServerUrl.eq(serverUrl)).orderDesc(UserDao.Properties.LastLoginTime).list()
-        return queryBuilder
+        return mDbUtils.userDao.queryBuilder().where(UserDao.Properties.ServerUrl.eq(serverUrl)).orderDesc(UserDao.Properties.LastLoginTime).list()
     }
 
     /**

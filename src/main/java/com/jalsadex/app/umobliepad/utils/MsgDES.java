@@ -85,7 +85,7 @@ public class MsgDES {
 	     Cipher cipher    = Cipher.getInstance("DES/CBC/PKCS5Padding");
 	     cipher.init(Cipher.ENCRYPT_MODE, key, ivSpec);
 	
-	     String encrypedValue= Base64.encodeToString(cipher.doFinal(text.getBytes("utf-8")), Base64.DEFAULT);;
+	     String encrypedValue= Base64.encodeToString(cipher.doFinal(text.getBytes("utf-8")), Base64.DEFAULT);
 		encrypedValue = encrypedValue.replace("+", "-");
 		encrypedValue = encrypedValue.replace("/", "!");
 	     
@@ -107,7 +107,6 @@ public class MsgDES {
 			cipher.init(Cipher.DECRYPT_MODE, securekey,iv);
 			//现在，获取数据并解密
 			byte[] retByte = cipher.doFinal(bytesrc);
-			String retString = new String(retByte);
 			return new String(retByte);
 		
 		} catch (Exception e) {

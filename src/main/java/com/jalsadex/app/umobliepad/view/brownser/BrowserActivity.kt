@@ -64,7 +64,6 @@ import com.jalsadex.app.umobliepad.zxing.CaptureActivity
 import com.yanzhenjie.permission.Action
 import com.yanzhenjie.permission.AndPermission
 
-import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 import java.io.UnsupportedEncodingException
@@ -110,7 +109,6 @@ class BrowserActivity : BaseActivity() {
                 web_browser
             )
         )
-        val intent = intent
         getDataByBundle(intent)
     }
 
@@ -591,9 +589,7 @@ class BrowserActivity : BaseActivity() {
                 file?.let {
                     try {
                         val bitmap: Bitmap? = BitmapFactory.decodeFile(it.absolutePath)
-                        val baos = ByteArrayOutputStream()
-                        baos.write(ImageCompressUtil.BmpToJPGByteArray(bitmap))
-                        val tempValue: String = Base64.encode(baos.toByteArray())
+                        val tempValue: String = Base64.encode(ImageCompressUtil.BmpToJPGByteArray(bitmap))
                         val resultValue = URLEncoder.encode(tempValue, "UTF-8")
                         transferJs("javascript:getImg(${jsString(browserViewModel?.type?.value)},${jsString(resultValue)})")
                         if (bitmap != null && !bitmap.isRecycled) bitmap.recycle()
@@ -718,7 +714,6 @@ class BrowserActivity : BaseActivity() {
                                      contentDisposition: String,
                                      mimetype: String,
                                      contentLength: Long) {
-        val stringBuffer = StringBuffer()
         val dialog = Dialog(this, R.style.BottomDialog)
         val rootView: View = LayoutInflater.from(this).inflate(R.layout.dialog_web_download, null)
         dialog.setContentView(rootView)

@@ -43,11 +43,10 @@ class BrowserViewModel : ViewModel() {
     fun getLocalLanguage(context: Context): String {
         // Locale equality checks language and country, so only zh_CN gives "zh". Every other
         // locale, including other Chinese regions, falls back to "en".
-        var language = when (LanguageUtils.getSystemLocale(context)) {
+        return when (LanguageUtils.getSystemLocale(context)) {
             Locale.CHINA -> "zh"
             else -> "en"
         }
-        return language
     }
 
     /**
@@ -64,8 +63,6 @@ class BrowserViewModel : ViewModel() {
      * @return String
      */
     fun getIndexUrl(token: String, imei: String, context: Context, jwtToken: String? = null, jwtRefToken: String? = null, accountId: String): String {
-        var url = ""
-
         // This overwrites the global baseWebUrl for all later callers, and the trailing "?" lets
         // query pairs be appended directly. A blank website keeps the previous value.
         if (user.value != null && user.value!!.webSite.isNotBlank()) {
@@ -75,8 +72,7 @@ class BrowserViewModel : ViewModel() {
         // All three extra pairs depend only on jwtToken being non-null. Example: token "t",
         // English locale, no jwtToken gives
         // "<baseWebUrl>VToken=t&VOrigin=…&serverurl=…&sysLang=en".
-        url += "${GlobalConfig.baseWebUrl}VToken=$token&VOrigin=${GlobalConfig.vorigin}&serverurl=${GlobalConfig.baseUrl}&sysLang=${getLocalLanguage(context)}${if (jwtToken == null) "" else "&JwtToken=" + jwtToken}${if (jwtToken == null) "" else "&JwtRefToken=" + jwtRefToken}${if (jwtToken != null) "&VAccountSet=" + accountId else ""}"
-        return url
+        return "${GlobalConfig.baseWebUrl}VToken=$token&VOrigin=${GlobalConfig.vorigin}&serverurl=${GlobalConfig.baseUrl}&sysLang=${getLocalLanguage(context)}${if (jwtToken == null) "" else "&JwtToken=" + jwtToken}${if (jwtToken == null) "" else "&JwtRefToken=" + jwtRefToken}${if (jwtToken != null) "&VAccountSet=" + accountId else ""}"
     }
 
     private fun saveAssignCar(assignCarInfo: AssignCarInfo) {
@@ -90,7 +86,6 @@ class BrowserViewModel : ViewModel() {
         // record takes priority, so the passed assignCarInfo is only saved and emitted when none
         // exists. Errors are only logged and leave mAssignCarInfo unchanged.
         Observable.create(ObservableOnSubscribe<AssignCarInfo> {
-            val carInfo = AssignCarInfo()
             val carList = userRepository.getAssignCar(assignCarId)
             if (carList.isNullOrEmpty()) {
                 // 本地没有记录时保存传入的信息

@@ -38,7 +38,6 @@ class LoginViewModel : ViewModel() {
         // Users load on the io thread and are delivered on the main thread. Errors are swallowed,
         // so userList keeps its previous value.
         Observable.create(ObservableOnSubscribe<List<User>> {
-            val tempList: MutableList<User> = arrayListOf()
             it.onNext(userRepository.getUserList())
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             userList.value = it

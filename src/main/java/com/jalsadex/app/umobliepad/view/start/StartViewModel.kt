@@ -64,7 +64,6 @@ class StartViewModel : ViewModel() {
     fun getLocalUserList() {
         // Delivery is held back 2 seconds after the repository returns.
         disposableManager.addAll(Observable.create(ObservableOnSubscribe<List<User>> {
-            val data = ArrayList<User>()
             it.onNext(userRepository.getUserList())
         }).delay(2, TimeUnit.SECONDS)
             .subscribeOn(Schedulers.io())
