@@ -15,9 +15,9 @@ class AccountListAdapter(layoutResId: Int, data: List<AccountInfo>) : BaseQuickA
         // and unselected rows must each be set. A null item leaves the color unchanged.
         if (item != null) {
             if (item.isSelect) {
-                (helper?.getView<TextView>(R.id.tv_account_name) as TextView).setTextColor(ContextCompat.getColor(mContext, R.color.colorMainBlue))
+                helper?.getView<TextView>(R.id.tv_account_name)?.setTextColor(ContextCompat.getColor(mContext, R.color.colorMainBlue))
             } else {
-                (helper?.getView<TextView>(R.id.tv_account_name) as TextView).setTextColor(ContextCompat.getColor(mContext, R.color.colorLightGray))
+                helper?.getView<TextView>(R.id.tv_account_name)?.setTextColor(ContextCompat.getColor(mContext, R.color.colorLightGray))
             }
         }
     }

@@ -170,8 +170,8 @@ abstract class DialogActivity : BaseActivity() {
         if (height > resources.displayMetrics.heightPixels / 2)
             height = resources.displayMetrics.heightPixels / 2
         contentView.findViewById<ConstraintLayout>(R.id.layout_bottom_dialog).setMaxHeight(height)
-        // The cast makes no copy, so the adapter works on the same list object the caller passed.
-        val accountListAdapter = AccountListAdapter(R.layout.item_account_info, accountInfos as MutableList<AccountInfo>)
+        // The adapter works on the same list object the caller passed.
+        val accountListAdapter = AccountListAdapter(R.layout.item_account_info, accountInfos)
         contentView.findViewById<RecyclerView>(R.id.rv_account_list).adapter = accountListAdapter
         contentView.findViewById<RecyclerView>(R.id.rv_account_list).layoutManager = object : LinearLayoutManager(context) {
             override fun onMeasure(recycler: RecyclerView.Recycler, state: RecyclerView.State, widthSpec: Int, heightSpec: Int) {

@@ -29,7 +29,7 @@ class UserRepository {
     fun login(account: String, password: String, isNetWork: Boolean, isRemember: Boolean, deviceInfo: DeviceInfo): MutableLiveData<Resource<ResultData<User>>> =
             object : NetWorkBoundResource<ResultData<User>, DataResult<Any>>() {
                 override fun convertToApiForm(result: DataResult<Any>): ResultData<User> {
-                    val dataResult = BaseData.jsonStrToObject(result.toJson().toString(), DataResult::class.java) as DataResult<*>
+                    val dataResult = BaseData.jsonStrToObject(result.toJson(), DataResult::class.java) as DataResult<*>
                     try {
                         val data = MsgDES.DecryptDoNet(dataResult.ResultData, dataResult.SysDate)
                         dataResult.resultData = data
@@ -60,7 +60,7 @@ class UserRepository {
                             UserCode = account
                             DeviceInfo = deviceInfo
                         }
-                var enCodeParameter: Parameter = MsgDES.toEncryptAsDoNet(parameter.toJson().toString())
+                var enCodeParameter: Parameter = MsgDES.toEncryptAsDoNet(parameter.toJson())
                 override fun createCall() = RetrofitFactory
                         .instance.login(enCodeParameter.ResultData, enCodeParameter.SysDate, GlobalConfig.vorigin)
 
@@ -149,7 +149,7 @@ class UserRepository {
                 var enCodeParameter = MsgDES.toEncryptAsDoNet(parameter.toJson())
 
                 override fun convertToApiForm(result: DataResult<Any>): ResultData<List<AccountInfo>> {
-                    val dataResult = BaseData.jsonStrToObject(result.toJson().toString(), DataResult::class.java) as DataResult<*>
+                    val dataResult = BaseData.jsonStrToObject(result.toJson(), DataResult::class.java) as DataResult<*>
                     try {
                         val data = MsgDES.DecryptDoNet(dataResult.ResultData, dataResult.SysDate)
                         dataResult.resultData = data
@@ -203,7 +203,7 @@ class UserRepository {
                    accountId: String): MutableLiveData<Resource<ResultData<String>>> =
             object : NetWorkBoundResource<ResultData<String>, DataResult<String>>() {
                 override fun convertToApiForm(result: DataResult<String>): ResultData<String> {
-                    val dataResult = BaseData.jsonStrToObject(result.toJson().toString(), DataResult::class.java) as DataResult<*>
+                    val dataResult = BaseData.jsonStrToObject(result.toJson(), DataResult::class.java) as DataResult<*>
                     try {
                         val data = MsgDES.DecryptDoNet(dataResult.ResultData, dataResult.SysDate)
                         dataResult.resultData = data
@@ -228,7 +228,7 @@ class UserRepository {
                             Vorigin = origin
                             KeyValue = key
                         }
-                var enCodeParameter: Parameter = MsgDES.toEncryptAsDoNet(parameter.toJson().toString())
+                var enCodeParameter: Parameter = MsgDES.toEncryptAsDoNet(parameter.toJson())
 
                 override fun createCall() = RetrofitFactory
                         .instance.setAccountSet(hashMapOf("Authorization" to when {
@@ -248,7 +248,7 @@ class UserRepository {
     fun getAppUpdateInfo(info: GetAppUpdateInfo): MutableLiveData<Resource<ResultData<AppUpdateInfo>>> =
             object : NetWorkBoundResource<ResultData<AppUpdateInfo>, DataResult<Any>>() {
                 val sysDate = MsgDES.getCurrentDate()
-                val appInfo = MsgDES.EncryptAsDoNet(info.toJson().toString(), sysDate)
+                val appInfo = MsgDES.EncryptAsDoNet(info.toJson(), sysDate)
                 override fun loadFromDb(): ResultData<AppUpdateInfo> {
                     val data = ResultData<AppUpdateInfo>()
                     data.type = 3
@@ -266,7 +266,7 @@ class UserRepository {
                 override fun onFetchFailed() {}
 
                 override fun convertToApiForm(result: DataResult<Any>): ResultData<AppUpdateInfo> {
-                    val dataResult = BaseData.jsonStrToObject(result.toJson().toString(), DataResult::class.java) as DataResult<*>
+                    val dataResult = BaseData.jsonStrToObject(result.toJson(), DataResult::class.java) as DataResult<*>
                     try {
                         val data = MsgDES.DecryptDoNet(dataResult.ResultData, dataResult.SysDate)
                         dataResult.resultData = data

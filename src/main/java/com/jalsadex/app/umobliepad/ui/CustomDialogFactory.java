@@ -24,7 +24,7 @@ public class CustomDialogFactory {
         // applied.
         View v = inflater.inflate(R.layout.dialog_loading, null);
         //设置点点转动动画
-        ProgressBar loadpd = (ProgressBar) v.findViewById(R.id.pb_loading);
+        ProgressBar loadpd = v.findViewById(R.id.pb_loading);
         // Only API 23 and above swap in the custom spinner drawable. Older devices keep the
         // layout's default.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
@@ -50,7 +50,7 @@ public class CustomDialogFactory {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);//创建布局
         View v = inflater.inflate(R.layout.dialog_loading, null);
         //设置点点转动动画
-        ProgressBar loadpd = (ProgressBar) v.findViewById(R.id.pb_loading);
+        ProgressBar loadpd = v.findViewById(R.id.pb_loading);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             loadpd.setIndeterminateDrawable(ContextCompat.getDrawable(mContext,R.drawable.loading_request_2));
         }

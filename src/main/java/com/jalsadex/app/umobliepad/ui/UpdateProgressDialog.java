@@ -36,9 +36,9 @@ public class UpdateProgressDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_uodate_progress);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pb_update);
-        tvState = (TextView) findViewById(R.id.tv_load_state);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
+        mProgressBar = findViewById(R.id.pb_update);
+        tvState = findViewById(R.id.tv_load_state);
+        tvProgress = findViewById(R.id.tv_progress);
         setCanceledOnTouchOutside(false);
         // Neither the back key nor an outside tap dismisses it, so the caller must dismiss it.
         setCancelable(false);

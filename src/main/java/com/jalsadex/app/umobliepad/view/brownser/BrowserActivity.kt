@@ -177,10 +177,10 @@ class BrowserActivity : BaseActivity() {
         browserViewModel?.mAssignCarInfo?.observe(this, Observer { info ->
             info?.let {
                 val bundle = Bundle()
-                bundle.putString(GlobalConfig.key_car_bundle, it.toJson().toString())
+                bundle.putString(GlobalConfig.key_car_bundle, it.toJson())
                 bundle.putString(
                     GlobalConfig.key_user_boundle,
-                    browserViewModel?.user?.value!!.toJson().toString()
+                    browserViewModel?.user?.value!!.toJson()
                 )
                 ActivityUtils.startActivity(
                     bundle,

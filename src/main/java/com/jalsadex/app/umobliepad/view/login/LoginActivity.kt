@@ -269,7 +269,7 @@ class LoginActivity : DialogActivity() {
     }
 
     private fun showAccountList(view: View, userList: List<User>) {
-        val mView = layoutInflater.inflate(R.layout.item_account_list, null) as ViewGroup
+        val mView = layoutInflater.inflate(R.layout.item_account_list, null)
         val popupWindow = PopupWindow(mView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val accountAdapter = AccountAdapter(R.layout.item_account, userList)
         popupWindow.isTouchable = true
@@ -398,7 +398,7 @@ class LoginActivity : DialogActivity() {
                                 val bundle = Bundle()
                                 bundle.putSerializable(
                                     GlobalConfig.key_user_boundle,
-                                    (loginResult.resultdata as User).toJson().toString()
+                                    loginResult.resultdata.toJson()
                                 )
                                 ActivityUtils.startActivity(
                                     bundle,

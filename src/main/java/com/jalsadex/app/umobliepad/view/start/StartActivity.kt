@@ -35,8 +35,6 @@ import com.liulishuo.filedownloader.FileDownloader
 import com.yanzhenjie.permission.AndPermission
 import kotlinx.android.synthetic.main.activity_start.*
 
-import java.io.Serializable
-
 class StartActivity : DialogActivity() {
 
     private var startViewModel: StartViewModel? = null
@@ -119,7 +117,7 @@ class StartActivity : DialogActivity() {
         startViewModel?.userList?.observe(this, Observer {
             if (it != null && it.isNotEmpty() && !it[0].isLogout && it[0].isRememberPassword && it[0].password != null && it[0].password!!.isNotBlank()) {
                 val bundle = Bundle()
-                bundle.putSerializable(GlobalConfig.key_user_boundle, it[0].toJson().toString() as Serializable)
+                bundle.putSerializable(GlobalConfig.key_user_boundle, it[0].toJson())
                 ActivityUtils.startActivity(bundle, BrowserActivity::class.java, R.anim.push_left_in, R.anim.push_left_out)
             } else {
                 ActivityUtils.startActivity(LoginActivity::class.java, R.anim.push_left_in, R.anim.push_left_out)
