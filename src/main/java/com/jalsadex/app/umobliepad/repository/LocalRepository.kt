@@ -34,11 +34,11 @@ class LocalRepository constructor(val mDbUtils: DbUtils) {
         mExecutors?.execute {
             // Looks up the same userId on the same server. Reusing that row's id makes
             // insertOrReplace update it instead of adding a duplicate.
-            val user1 = mDbUtils.userDao.queryBuilder().where(UserDao.Properties.UserId.eq(user.userId), UserDao.Properties.ServerUrl.eq(serverUrl)).unique()
-            if (user1 != null) {
+            val storedUser = mDbUtils.userDao.queryBuilder().where(UserDao.Properties.UserId.eq(user.userId), UserDao.Properties.ServerUrl.eq(serverUrl)).unique()
+            if (storedUser != null) {
                 //新用户不主动设置id，自增长数据库给id
                 //已有用户，id=原来的id
-                user.id = user1.id
+                user.id = storedUser.id
             }
             user.serverUrl = serverUrl
             mDbUtils.userDao.insertOrReplaceInTx(user)
@@ -51,11 +51,11 @@ class LocalRepository constructor(val mDbUtils: DbUtils) {
     fun getUserByUserCode(userCode: String, serverUrl: String): User {
         // Matches on UserAccount, not userId. Returns an empty User rather than null when nothing
         // matches.
-        val queryBuilder = mDbUtils.userDao.queryBuilder().where(UserDao.Properties.UserAccount.eq(userCode), UserDao.Properties.ServerUrl.eq(serverUrl)).limit(1).list()
-        if (queryBuilder == null || queryBuilder.isEmpty()) {
+        val users = mDbUtils.userDao.queryBuilder().where(UserDao.Properties.UserAccount.eq(userCode), UserDao.Properties.ServerUrl.eq(serverUrl)).limit(1).list()
+        if (users == null || users.isEmpty()) {
             return User()
         } else {
-            return queryBuilder[0]
+            return users[0]
         }
     }
 
@@ -123,13 +123,13 @@ class LocalRepository constructor(val mDbUtils: DbUtils) {
     /**
      * 保存用户账户列表
      */
-    fun saveAccountInfo(accountinfos: List<AccountInfo>, userCode: String) {
+    fun saveAccountInfo(accountInfos: List<AccountInfo>, userCode: String) {
         mExecutors?.execute {
-            accountinfos.forEach {
+            accountInfos.forEach {
                 // Overwrites enCode on the caller's own objects, on the executor thread.
                 it.enCode = userCode
             }
-            mDbUtils.accountInfoDao.insertOrReplaceInTx(accountinfos)
+            mDbUtils.accountInfoDao.insertOrReplaceInTx(accountInfos)
         }
     }
 

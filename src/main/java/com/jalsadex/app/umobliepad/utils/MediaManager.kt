@@ -25,10 +25,9 @@ class MediaManager : MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListen
     private var resId: Int = R.raw.confirm
 
     /**
-     * This is a plain method, not a constructor. Until it is called, mActivity is null and
-     * updatePrefs builds no player.
+     * Until this is called, mActivity is null and updatePrefs builds no player.
      */
-    fun MediaManager(activity: Activity) {
+    fun attach(activity: Activity) {
         mActivity = activity
         mediaPlayer = null
     }

@@ -117,9 +117,9 @@ public class MsgDES {
 	}
 	
 	public static Parameter toEncryptAsDoNet(String str){
-		String senderdate =getCurrentDate();
-		String desIV=EncryptAsDoNet(str,senderdate);
-		return new Parameter(desIV,senderdate);
+		String sendDate =getCurrentDate();
+		String encrypted=EncryptAsDoNet(str,sendDate);
+		return new Parameter(encrypted,sendDate);
 	}
 	public static String EncryptAsDoNet(String str,String sendDate) {
 		try {

@@ -132,8 +132,8 @@ class BrowserActivity : BaseActivity() {
             val carCallBack = it.getString(GlobalConfig.key_car_back_bundle, "")
             val carGuid = it.getString(GlobalConfig.key_car_upload_bundle, "")
             if (!isFinish && carCallBack.isBlank()) {
-                userStr?.let { user_boundle ->
-                    val user: User = BaseData.jsonStrToObject(user_boundle, User::class.java) as User
+                userStr?.let { userJson ->
+                    val user: User = BaseData.jsonStrToObject(userJson, User::class.java) as User
                     browserViewModel?.user?.value = user
                 }
             } else {
@@ -192,7 +192,7 @@ class BrowserActivity : BaseActivity() {
         })
 
         mediaManager = MediaManager()
-        mediaManager?.MediaManager(this)
+        mediaManager?.attach(this)
         browserViewModel?.changeAccountId?.observe(this, Observer {
             web_browser.reload()
         })
@@ -336,9 +336,9 @@ class BrowserActivity : BaseActivity() {
             BaseData.jsonStrToObject(code, JsInfo::class.java) as JsInfo<*>
         mJsInfo?.let {
             val duration = 300L
-            val tradition = ChangeColor()
-            tradition.setDuration(duration)
-            TransitionManager.beginDelayedTransition(layout_browser, tradition)
+            val transition = ChangeColor()
+            transition.setDuration(duration)
+            TransitionManager.beginDelayedTransition(layout_browser, transition)
             layout_top.setBackgroundColor(Color.parseColor(mJsInfo.bgColor))
         }
     }
@@ -425,10 +425,10 @@ class BrowserActivity : BaseActivity() {
     }
 
     private fun takePhoto(file: File, code: Int) {
-        val view = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         val uri = FileProvider7.getUriForFile(this, file)
-        view.putExtra(MediaStore.EXTRA_OUTPUT, uri)
-        startActivityForResult(view, code)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
+        startActivityForResult(intent, code)
     }
 
     private fun goSysAlbum(code: Int) {
@@ -441,11 +441,11 @@ class BrowserActivity : BaseActivity() {
         return JSONObject.quote(value.toString())
     }
 
-    private fun transferJs(upPicUrl: String) {
+    private fun transferJs(script: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
-            web_browser.loadUrl(upPicUrl)
+            web_browser.loadUrl(script)
         } else {
-            web_browser.evaluateJavascript(upPicUrl
+            web_browser.evaluateJavascript(script
             ) { }
         }
     }

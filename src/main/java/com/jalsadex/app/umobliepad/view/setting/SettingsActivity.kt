@@ -64,16 +64,16 @@ class SettingsActivity : DialogActivity() {
         tv_account_info.setOnClickListener {
             // The picker opens only once the account list has loaded; before that the click does
             // nothing.
-            settingsViewModel?.accountInfos?.value?.let { it1 ->
-                showBottomSelectDialog(this@SettingsActivity, it1, object : OnSelectAccount {
+            settingsViewModel?.accountInfos?.value?.let { accountInfos ->
+                showBottomSelectDialog(this@SettingsActivity, accountInfos, object : OnSelectAccount {
                     override fun onSelect(accountInfo: AccountInfo, dialog: Dialog) {
                         // Nothing is sent while the user is unknown, but the picker still closes
                         // below.
-                        settingsViewModel?.user?.value?.let { it1 ->
+                        settingsViewModel?.user?.value?.let { user ->
                             mDialog?.show()
                             settingsViewModel?.setAccount(
-                                it1.token, GlobalConfig.vorigin, accountInfo.accountSetID,
-                                it1.jwtToken, it1.jwtRefToken, it1.accountSetId
+                                user.token, GlobalConfig.vorigin, accountInfo.accountSetID,
+                                user.jwtToken, user.jwtRefToken, user.accountSetId
                             )
                                 ?.observe(this@SettingsActivity, Observer { resource ->
                                     mDialog?.dismiss()

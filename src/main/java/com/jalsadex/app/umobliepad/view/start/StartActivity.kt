@@ -74,8 +74,8 @@ class StartActivity : DialogActivity() {
             }
 
         })
-        edt_server_url.setOnFocusChangeListener { _, b ->
-            if (b) {
+        edt_server_url.setOnFocusChangeListener { _, hasFocus ->
+            if (hasFocus) {
                 view_dividing.background = ContextCompat.getDrawable(this@StartActivity, R.drawable.dividing_press_bkg)
             } else {
                 view_dividing.background = ContextCompat.getDrawable(this@StartActivity, R.drawable.dividing_normal_bkg)
@@ -96,10 +96,10 @@ class StartActivity : DialogActivity() {
     override fun initData() {
         startViewModel = ViewModelProviders.of(this).get(StartViewModel::class.java)
         edt_server_url.setText(GlobalConfig.baseUrl)
-        startViewModel?.isSetServerSuccess?.observe(this, Observer { b ->
+        startViewModel?.isSetServerSuccess?.observe(this, Observer { isSuccess ->
             mDialog?.dismiss()
-            if (b != null) {
-                if (b) {
+            if (isSuccess != null) {
+                if (isSuccess) {
                     ToastUtils.showShort(getString(R.string.set_success))
                     startViewModel?.tempServerUrl?.value?.let {
                         GlobalConfig.baseUrl = it
