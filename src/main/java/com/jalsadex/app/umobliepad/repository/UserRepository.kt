@@ -43,9 +43,9 @@ class UserRepository {
                 override fun loadFromDb(): ResultData<User> {
                     val userByUserCode = BaseApplication.localRepository.getUserByUserCode(account, GlobalConfig.baseUrl)
                     val data = ResultData<User>()
-                    if (userByUserCode?.userId != null) {
+                    if (userByUserCode.userId != null) {
                         data.type = 1
-                        data.resultdata = (userByUserCode)
+                        data.resultdata = userByUserCode
                     } else {
                         data.type = 4
                     }
@@ -165,7 +165,7 @@ class UserRepository {
                     val accountInfo = BaseApplication.localRepository.getAccountInfo(enCode)
                     if (accountInfo != null && accountInfo.size > 0) {
                         data.type = 1
-                        data.resultdata = (accountInfo)
+                        data.resultdata = accountInfo
                     } else {
                         data.type = 3
                     }

@@ -21,10 +21,10 @@ object HttpUtils {
         try {
                 var url: URL = URL(urlStr)
                 httpURLConnection = url.openConnection() as HttpURLConnection
-                httpURLConnection!!.setConnectTimeout(5 * 1000)
-                httpURLConnection!!.setReadTimeout(5 * 1000)
-                httpURLConnection!!.connect()
-                backValue = readStream(BufferedInputStream(httpURLConnection!!.inputStream))
+                httpURLConnection.setConnectTimeout(5 * 1000)
+                httpURLConnection.setReadTimeout(5 * 1000)
+                httpURLConnection.connect()
+                backValue = readStream(BufferedInputStream(httpURLConnection.inputStream))
         } catch (e: FileNotFoundException) {
         } catch (e: Exception) {
 
@@ -42,7 +42,7 @@ object HttpUtils {
         var reader = BufferedReader(InputStreamReader(inputStream), 1000)
         var line = reader.readLine()
         while (line != null) {
-            sb?.append(line)
+            sb.append(line)
             line = reader.readLine()
         }
         inputStream.close()

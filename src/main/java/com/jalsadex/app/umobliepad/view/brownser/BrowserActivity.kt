@@ -636,7 +636,7 @@ class BrowserActivity : BaseActivity() {
         for (validType in validTypes) {
             if (validType == null) continue
             if (validType.trim { it <= ' ' }.startsWith(".")) {
-                val validTypeStr = validType.trim { it <= ' ' }.substring(1, validType.trim { it <= ' ' }.length - 1 + 1)
+                val validTypeStr = validType.trim { it <= ' ' }.substring(1)
                 val extensionMimeType = mimeTypeMap.getMimeTypeFromExtension(validTypeStr)
                 if (extensionMimeType != null && !mimeTypeList.contains(extensionMimeType))
                     mimeTypeList.add(extensionMimeType)

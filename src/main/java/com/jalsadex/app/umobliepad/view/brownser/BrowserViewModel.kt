@@ -31,7 +31,7 @@ class BrowserViewModel : ViewModel() {
     val changeAccountId = MutableLiveData<String>()
 
     fun logOut() {
-        userRepository?.logOut()
+        userRepository.logOut()
     }
 
 
@@ -109,7 +109,7 @@ class BrowserViewModel : ViewModel() {
                 // The user is mutated in place, so observers of user are not notified. Only
                 // changeAccountId signals the new id, which the first stored user for the current
                 // baseUrl supplies.
-                if (user?.value!!.accountSetId != userList[0].accountSetId) {
+                if (user.value!!.accountSetId != userList[0].accountSetId) {
                     user.value!!.accountSetId = userList[0].accountSetId
                     changeAccountId.value = userList[0].accountSetId
                 }

@@ -1,5 +1,6 @@
 package com.jalsadex.app.umobliepad.view.login
 
+import android.Manifest
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -110,7 +111,7 @@ class LoginActivity : DialogActivity() {
         iv_password_hide.setOnClickListener {
             // A null value counts as hidden, so the first tap shows the password.
             loginViewModel?.passwordVisible?.value =
-                !(if (loginViewModel?.passwordVisible?.value != null) loginViewModel?.passwordVisible?.value!! else false)
+                !(loginViewModel?.passwordVisible?.value ?: false)
         }
 
         edt_account.addTextChangedListener(object : TextWatcher {
@@ -179,8 +180,7 @@ class LoginActivity : DialogActivity() {
         // typed text alone.
         loginViewModel?.userList?.observe(this, Observer<List<User>> {
             if (it != null) {
-                val isNotCreate =
-                    if (loginViewModel?.isNotCreate?.value != null) loginViewModel?.isNotCreate?.value!! else false
+                val isNotCreate = loginViewModel?.isNotCreate?.value ?: false
                 if (it.isNotEmpty() && !isNotCreate) {
                     it[0].userAccount?.let { account -> edt_account.setText(account) }
                     if (it[0].isRememberPassword)
@@ -361,10 +361,10 @@ class LoginActivity : DialogActivity() {
         AndPermission.with(this)
             .runtime()
             .permission(
-                "android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.ACCESS_FINE_LOCATION",
-                "android.permission.READ_PHONE_STATE"
+                Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE
             )
             .onGranted {
                 deviceInfo.deviceIMEI = (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).deviceId

@@ -28,7 +28,7 @@ class LoginViewModel : ViewModel() {
             account,
             password,
             isNetWork,
-            if (rememberPassword.value == null) false else rememberPassword.value!!,
+            rememberPassword.value ?: false,
             deviceInfo
         )
     }
@@ -48,6 +48,6 @@ class LoginViewModel : ViewModel() {
 
     fun deleteUserByAccount(userAccount: String) {
         // userList is not updated here. Call getLocalUserList afterwards to reload it.
-        userRepository?.deleteUser(userAccount)
+        userRepository.deleteUser(userAccount)
     }
 }

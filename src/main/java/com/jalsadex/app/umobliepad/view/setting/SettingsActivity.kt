@@ -130,7 +130,7 @@ class SettingsActivity : DialogActivity() {
         settingsViewModel?.serverUrl?.value = GlobalConfig.baseUrl
 
         settingsViewModel?.serverUrl?.observe(this, Observer<String> { s ->
-            tv_server_url.text = (s)
+            tv_server_url.text = s
         })
 
         settingsViewModel?.getUser()
@@ -143,7 +143,7 @@ class SettingsActivity : DialogActivity() {
                     // Persists the URL that was last submitted in the edit dialog, not the one
                     // currently shown.
                     settingsViewModel?.tempServerUrl?.value?.apply {
-                        GlobalConfig.baseUrl = (this)
+                        GlobalConfig.baseUrl = this
                         SpUtils.saveString(
                             this@SettingsActivity,
                             SpUtils.key_Server_Url,
@@ -240,7 +240,7 @@ class SettingsActivity : DialogActivity() {
 
     private fun changeUrlDialog() {
         // The edit dialog opens only after a server URL has been set.
-        settingsViewModel?.serverUrl?.value?.let { it ->
+        settingsViewModel?.serverUrl?.value?.let {
             showEditDialog(it, getString(R.string.cancel), getString(R.string.confirm),
                 object : OnEditListener {
                     override fun setOnEdit(dialog: Dialog, content: String) {

@@ -1,5 +1,6 @@
 package com.jalsadex.app.umobliepad.view.start
 
+import android.Manifest
 import android.app.Dialog
 import android.arch.lifecycle.Observer
 import android.arch.lifecycle.ViewModelProviders
@@ -161,7 +162,7 @@ class StartActivity : DialogActivity() {
     private fun getPermissionForCamera() {
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
                 .onGranted {
                     ActivityUtils.startActivity(ScanActivity::class.java, R.anim.push_left_in, R.anim.push_left_out)
                 }.onDenied {
@@ -173,7 +174,7 @@ class StartActivity : DialogActivity() {
     private fun getPermissionForStorage(appUpdateInfo: AppUpdateInfo) {
         AndPermission.with(this)
                 .runtime()
-                .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+                .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .onGranted {
                     showUpDateAppDialog(appUpdateInfo)
                 }.onDenied {

@@ -49,10 +49,10 @@ class StartViewModel : ViewModel() {
         }).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                isSetServerSuccess?.value = it
+                isSetServerSuccess.value = it
             }, {
                 // A request that throws also counts as failure.
-                isSetServerSuccess?.value = false
+                isSetServerSuccess.value = false
             })
         )
     }
@@ -84,7 +84,7 @@ class StartViewModel : ViewModel() {
      * 获取app更新信息
      */
     fun getAppUpdateInfo(getAppUpdateInfo: GetAppUpdateInfo): MutableLiveData<Resource<ResultData<AppUpdateInfo>>>? {
-        return userRepository?.getAppUpdateInfo(getAppUpdateInfo)
+        return userRepository.getAppUpdateInfo(getAppUpdateInfo)
     }
 
     override fun onCleared() {
